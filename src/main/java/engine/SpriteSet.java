@@ -29,7 +29,7 @@ public final class SpriteSet
 		final String text = String.valueOf(value);
 		if (anchor == Graphics.HCENTER) x -= text.length() * width / 2;
 		for (int ix = 0; ix < text.length(); ix++)
-			g.drawImage(digits[text.charAt(ix) - '0'], x + ix * width, y, 20);
+			g.drawImage(digits[text.charAt(ix) - '0'], x + ix * width, y, Graphics.TOP | Graphics.LEFT);
 	}
 
 	// The backdrop, the take-off and landing ramps with the stage's gap between them, and the rider.
@@ -37,7 +37,7 @@ public final class SpriteSet
 	{
 		final int w = ResourceManager.screenWidth, h = ResourceManager.screenHeight, top = h - 60;
 		final int edge = (w - model.resources.gap) / 2;
-		g.drawImage(model.resources.backdrop, 0, 0, 20);
+		g.drawImage(model.resources.backdrop, 0, 0, Graphics.TOP | Graphics.LEFT);
 		g.setColor(0x806040);
 		g.fillTriangle(0, h, edge, top, edge, h);
 		g.fillTriangle(w - edge, top, w - edge, h, w, h);

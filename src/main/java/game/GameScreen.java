@@ -89,8 +89,7 @@ public final class GameScreen extends FullCanvas
 			break;
 			case -1: // loading screen with progress bar
 			{
-				// 16777215 is 0xFFFFFF (white); 16711680 below is 0xFF0000 (red).
-				graphics.setColor(16777215);
+				graphics.setColor(0xFFFFFF);
 				graphics.fillRect(0, 0, ResourceManager.screenWidth, ResourceManager.screenHeight);
 				graphics.drawImage(assets.image, ResourceManager.screenWidth / 2, ResourceManager.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 				frameCount++;
@@ -103,7 +102,7 @@ public final class GameScreen extends FullCanvas
 					// vary the bar speed over the loading time
 					if (frameCount > 10 && frameCount <= 90) frameCount++;
 					if (frameCount > 15 && frameCount <= 60) frameCount--;
-					graphics.setColor(16711680);
+					graphics.setColor(0xFF0000);
 					graphics.fillRect((ResourceManager.screenWidth - 100) / 2, ResourceManager.screenHeight - 20, frameCount - 5, 6);
 					graphics.setColor(0, 0, 0);
 					graphics.drawRect((ResourceManager.screenWidth - 100) / 2, ResourceManager.screenHeight - 20, 100, 6);
@@ -127,8 +126,7 @@ public final class GameScreen extends FullCanvas
 			break;
 			case 0: //title
 			{
-				// Anchor 20 is Graphics.TOP | Graphics.LEFT.
-				graphics.drawImage(assets.image, 0, 0, 20);
+				graphics.drawImage(assets.image, 0, 0, Graphics.TOP | Graphics.LEFT);
 			}
 			break;
 			case 1:
@@ -186,7 +184,7 @@ public final class GameScreen extends FullCanvas
 				graphics.setColor(0);
 				graphics.fillRect(0, 0, ResourceManager.screenWidth, ResourceManager.screenHeight);
 				graphics.drawImage(assets.image, ResourceManager.screenWidth / 2, ResourceManager.screenHeight / 2 - 20, Graphics.HCENTER | Graphics.BOTTOM);
-				SpriteSet.drawNumber(graphics, assets.digits, ResourceManager.screenWidth / 2, ResourceManager.screenHeight / 2, gameState.score, 16,1);
+				SpriteSet.drawNumber(graphics, assets.digits, ResourceManager.screenWidth / 2, ResourceManager.screenHeight / 2, gameState.score, 16, Graphics.HCENTER);
 				// These labels must match the branches in keyPressed case 11.
 				if (gameState.score == 0)
 					paintSoftKeys("PLAY AGAIN(*)", "MENU(#)", graphics);
@@ -226,8 +224,7 @@ public final class GameScreen extends FullCanvas
 		{
 			case -10:
 			{
-				// 8 is the value of Canvas.FIRE.
-				if (action == 8 || action == ResourceManager.keyFireA || action == ResourceManager.keyFireB)
+				if (action == FIRE || action == ResourceManager.keyFireA || action == ResourceManager.keyFireB)
 				{
 					state = 1;
 					assets.image = null;
@@ -239,7 +236,7 @@ public final class GameScreen extends FullCanvas
 			{
 				// Non-fire keys go to the popup. Fire closes it and re-arms the loading thread for
 				// the next wait screen.
-				if (action != 8 && action != ResourceManager.keyFireA && action != ResourceManager.keyFireB)
+				if (action != FIRE && action != ResourceManager.keyFireA && action != ResourceManager.keyFireB)
 				{
 					popup.keyPressed(action);
 					return;
@@ -252,7 +249,7 @@ public final class GameScreen extends FullCanvas
 			}
 			case -3:
 			{
-				if (action == 8 || action == ResourceManager.keyFireA || action == ResourceManager.keyFireB)
+				if (action == FIRE || action == ResourceManager.keyFireA || action == ResourceManager.keyFireB)
 				{
 					// Mode -99 is left by switching the overlay to mode 0; any other mode returns
 					// to the main menu.
@@ -270,7 +267,7 @@ public final class GameScreen extends FullCanvas
 			break;
 			case 0: //title
 			{
-				if (action == 8 || action == ResourceManager.keyFireA || action == ResourceManager.keyFireB)
+				if (action == FIRE || action == ResourceManager.keyFireA || action == ResourceManager.keyFireB)
 				{
 					assets.image = null;
 					resources.loadAssets();
@@ -303,9 +300,7 @@ public final class GameScreen extends FullCanvas
 			}
 			case 11: // view scorecard
 			{
-				// 42 and 35 are the character codes of '*' and '#', matching Canvas.KEY_STAR and
-				// KEY_POUND and the soft-key labels.
-				if (action == 42 || action == ResourceManager.keyStarA || action == ResourceManager.keyStarB)
+				if (action == KEY_STAR || action == ResourceManager.keyStarA || action == ResourceManager.keyStarB)
 				{
 					// CountryMenu and ScoreCard are created lazily here because release() may have
 					// dropped them. Only a positive score leads to country selection; a zero score
@@ -329,7 +324,7 @@ public final class GameScreen extends FullCanvas
 						restart();
 					}
 				}
-				else if (action == 35 || action == ResourceManager.keyPoundA || action == ResourceManager.keyPoundB)
+				else if (action == KEY_POUND || action == ResourceManager.keyPoundA || action == ResourceManager.keyPoundB)
 				{
 					if(scoreCard==null)
 					{
@@ -361,7 +356,7 @@ public final class GameScreen extends FullCanvas
 
 	public final void paintBackground(Graphics graphics)
 	{
-		graphics.drawImage(background, 0, 0, 20);
+		graphics.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 
 	final void showHelp(int faceid, int facex, int facey)

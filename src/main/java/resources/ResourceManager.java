@@ -2,6 +2,7 @@ package resources;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 public final class ResourceManager
@@ -12,7 +13,7 @@ public final class ResourceManager
 	public static final int highlightColor = 0xFFFF00;
 	public static final MessageBox messageBox = new MessageBox();
 	// '5', and select for handsets that give it no game action
-	public static final int keyFireA = 53, keyFireB = -5;
+	public static final int keyFireA = Canvas.KEY_NUM5, keyFireB = -5;
 	// the left and right soft keys, and as some handsets number them
 	public static final int keyStarA = -6, keyPoundA = -7, keyStarB = -21, keyPoundB = -22;
 	public int stage;
@@ -25,10 +26,9 @@ public final class ResourceManager
 		return gameAction != 0 ? gameAction : keyCode;
 	}
 
-	// 8 is the value of Canvas.FIRE.
 	public static boolean isFire(int action)
 	{
-		return action == 8 || action == keyFireA || action == keyFireB;
+		return action == Canvas.FIRE || action == keyFireA || action == keyFireB;
 	}
 
 	public static Image loadImage(String name)
