@@ -42,8 +42,7 @@ public final class GameScreen extends FullCanvas
 		state = -1;
 		assets.image = ResourceManager.loadImage("/loading");
 		ticker = new CountrySelector(this,this);
-		Timer timer;
-		(timer = new Timer()).schedule(ticker,1L, 60L);
+		new Timer().schedule(ticker,1L, 60L);
 	}
 	public final void restart()
 	{
