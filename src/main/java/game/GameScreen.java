@@ -358,7 +358,7 @@ public final class GameScreen extends FullCanvas
 		graphics.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 
-	final void showHelp(int faceid, int facex, int facey)
+	final void showHelp(int faceid, int score, int y)
 	{
 		switch (state)
 		{
@@ -368,7 +368,7 @@ public final class GameScreen extends FullCanvas
 				{
 					case 4:
 					{
-						ResourceManager.messageBox.show("RETRIEVAL OF GLOBAL SCORECARD DEPENDS ON CARRIER NETWORK AND HANDSET COMPATIBILITY", facey);
+						ResourceManager.messageBox.show("RETRIEVAL OF GLOBAL SCORECARD DEPENDS ON CARRIER NETWORK AND HANDSET COMPATIBILITY", y);
 					}
 					break;
 					case 5: // About
@@ -461,8 +461,8 @@ public final class GameScreen extends FullCanvas
 				break;
 			}
 		}
-		// levelScore takes facex in every state, not only in state 1.
-		levelScore = facex;
+		// levelScore takes score in every state, not only in state 1.
+		levelScore = score;
 	}
 
 	public final void onLevelComplete()
